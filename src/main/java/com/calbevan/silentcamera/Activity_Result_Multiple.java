@@ -172,7 +172,7 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 		super.onBackPressed();
 	}
 	
-	public class ImageGridAdapter extends BaseAdapter {
+	public static class ImageGridAdapter extends BaseAdapter {
 		private Context mContext;
 		private List<String> FileList;
 

@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity {
            				break;
            					
            			case 4 : //china
-           				setLocale("zh-rtw");
+           				setLocale("zh-TW");
            				break;
            			
            			case 5 : //indonesia 
@@ -915,7 +915,7 @@ public class MainActivity extends AppCompatActivity {
 	  * are inflated again with strings in the new language.
 	  */
 	 private void setLocale(String lang) {
-		 Locale myLocale = new Locale(lang);
+		 Locale myLocale = Locale.forLanguageTag(lang);
 		 Resources res = getResources();
 		 DisplayMetrics dm = res.getDisplayMetrics();
 		 Configuration conf = res.getConfiguration();

@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
 			setLocale("zh");
 			break;
 		case 4:
-			setLocale("zh-rtw");
+			setLocale("zh-TW");
 			break;
 		case 5:
 			setLocale("in");
@@ -139,7 +139,7 @@ public class SplashScreen extends AppCompatActivity {
 	 */
 	private void setLocale(String lang) {
 
-		Locale myLocale = new Locale(lang);
+		Locale myLocale = Locale.forLanguageTag(lang);
 		Resources res = getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration conf = res.getConfiguration();

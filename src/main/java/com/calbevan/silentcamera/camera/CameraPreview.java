@@ -48,7 +48,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	/**
 	 * Sets the camera's preview and picture sizes to the largest supported sizes of the preview's
-	 * aspect ratio. A list with no size of that ratio leaves its size as it is.
+	 * aspect ratio, whatever the surface's size. A list with no size of that ratio leaves its size
+	 * as it is.
 	 */
 	public void calculateImageSize(int width, int height) {
 		if (mCamera == null) {
@@ -64,7 +65,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			params.setPictureSize(picture.width, picture.height);
 		}
 		mCamera.setParameters(params);
-		Log.d(LOGTAG, "surface " + width + "x" + height + ", ratio " + mAspectRatio);
 	}
 
 	private Camera.Size getLargestSize(List<Camera.Size> sizes) {

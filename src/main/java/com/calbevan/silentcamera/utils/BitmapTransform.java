@@ -24,9 +24,8 @@ public class BitmapTransform implements Transformation {
 		if (scale >= 1f) {
 			return source;
 		}
-		int width = Math.max(1, Math.round(source.getWidth() * scale));
-		int height = Math.max(1, Math.round(source.getHeight() * scale));
-		Bitmap result = Bitmap.createScaledBitmap(source, width, height, true);
+		Bitmap result = Bitmap.createScaledBitmap(source, Math.round(source.getWidth() * scale),
+				Math.round(source.getHeight() * scale), true);
 		if (result != source) {
 			source.recycle();
 		}

@@ -38,6 +38,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -59,7 +61,7 @@ public class Phone {
 			"focus-mode-values=auto,continuous-picture,infinity", "focus-mode=auto" };
 
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-	private final Deque<Integer> requestCodes = new ArrayDeque<>();
+	private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
 	private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
 
 	public Phone() {
@@ -75,11 +77,6 @@ public class Phone {
 		ShadowCamera.addCameraInfo(id, info);
 		Camera camera = Camera.open(id);
 		Camera.Parameters params = camera.getParameters();
-		StringBuilder ratios = new StringBuilder("100");
-		for (int zoom = 1; zoom <= 30; zoom++) {
-			ratios.append(',').append(100 + zoom * 10);
-		}
-		params.set("zoom-ratios", ratios.toString());
 		for (String value : DEVICE) {
 			String[] pair = value.split("=", 2);
 			params.set(pair[0], pair[1]);
@@ -120,11 +117,16 @@ public class Phone {
 			ShadowActivity top = shadowOf(top());
 			ShadowActivity.IntentForResult next = top.getNextStartedActivityForResult();
 			if (next != null) {
-				screens.peek().pause();
+				ActivityController<? extends Activity> below = screens.peek().pause();
 				open(next.intent, next.requestCode);
+				if (below.get().isFinishing()) {
+					screens.remove(below);
+					below.stop().destroy();
+				}
 			} else if (top().isFinishing() && screens.size() > 1) {
-				screens.pop().pause().stop().destroy();
-				int requestCode = requestCodes.pop();
+				ActivityController<? extends Activity> done = screens.pop();
+				done.pause().stop().destroy();
+				int requestCode = requestCodes.remove(done);
 				if (requestCode >= 0) {
 					shadowOf(top()).callOnActivityResult(requestCode, top.getResultCode(),
 							top.getResultIntent());
@@ -143,7 +145,7 @@ public class Phone {
 			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			screens.push(Robolectric.buildActivity(screen, intent).setup());
-			requestCodes.push(requestCode);
+			requestCodes.put(screens.peek(), requestCode);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

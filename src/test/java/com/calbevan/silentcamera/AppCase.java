@@ -2,6 +2,7 @@ package com.calbevan.silentcamera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -56,6 +57,21 @@ public abstract class AppCase {
 			shadowOf(camera()).invokePreviewCallback(frame);
 			phone.pass(33);
 		}
+	}
+
+	/** Capture button, the next frame, then the screen the app opens half a second later. */
+	protected Activity shoot() {
+		click(R.id.btn_take);
+		frames(1);
+		return phone.pass(500);
+	}
+
+	/** Settings > Multi shoot: 5 shots, 1 s delay. */
+	protected void chooseBurstOfFive() {
+		click(R.id.btn_setting);
+		choose(1);
+		choose(0);
+		choose(0);
 	}
 
 	protected void click(int id) {

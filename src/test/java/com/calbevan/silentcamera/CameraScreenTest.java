@@ -68,19 +68,14 @@ public class CameraScreenTest extends AppCase {
 	@Test
 	public void portraitFrameKeepsItsOrientation() {
 		camera().getParameters().setPreviewSize(480, 640);
-		click(R.id.btn_take);
-		frames(1);
-		Bitmap photo = BitmapFactory.decodeFile(phone.pass(500).getIntent().getStringExtra("imagePath"));
+		Bitmap photo = BitmapFactory.decodeFile(shoot().getIntent().getStringExtra("imagePath"));
 		assertEquals(480, photo.getWidth());
 		assertTrue(Color.red(photo.getPixel(240, 100)) > 200);
 	}
 
 	@Test
 	public void burstWaitsCountsAndOpensBurstResult() {
-		click(R.id.btn_setting);
-		choose(1);
-		choose(0);
-		choose(0);
+		chooseBurstOfFive();
 		click(R.id.btn_take);
 		assertFalse(main.findViewById(R.id.btn_setting).isEnabled());
 		phone.pass(1000);
@@ -151,9 +146,7 @@ public class CameraScreenTest extends AppCase {
 		assertEquals(preview.getHolder(), shadowOf(camera()).getPreviewDisplay());
 		assertEquals(800, camera().getParameters().getPreviewSize().width);
 
-		click(R.id.btn_take);
-		frames(1);
-		Bitmap photo = BitmapFactory.decodeFile(phone.pass(500).getIntent().getStringExtra("imagePath"));
+		Bitmap photo = BitmapFactory.decodeFile(shoot().getIntent().getStringExtra("imagePath"));
 		assertTrue(Color.red(photo.getPixel(150, 400)) > 200);
 		assertTrue(Color.red(photo.getPixel(450, 400)) < 50);
 	}

@@ -15,9 +15,7 @@ import org.junit.Test;
 public class GalleryTest extends AppCase {
 
 	private void shootAndSave() {
-		click(R.id.btn_take);
-		frames(1);
-		phone.pass(500);
+		shoot();
 		click(R.id.result_save);
 		phone.pass(0);
 	}

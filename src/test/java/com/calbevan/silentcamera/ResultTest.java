@@ -22,12 +22,6 @@ import java.time.Duration;
 
 public class ResultTest extends AppCase {
 
-	private Activity_Result shoot() {
-		click(R.id.btn_take);
-		frames(1);
-		return (Activity_Result) phone.pass(500);
-	}
-
 	/** Picasso delivers on the main looper while the clock moves. */
 	private static Bitmap shown(Activity_Result result) throws InterruptedException {
 		ImageView view = (ImageView) result.findViewById(R.id.resultImage);
@@ -41,7 +35,7 @@ public class ResultTest extends AppCase {
 	@Test
 	public void resultShowsLargePhotoInsideBoundsAndSaveKeepsIt() throws Exception {
 		camera().getParameters().setPreviewSize(1600, 1200);
-		Activity_Result result = shoot();
+		Activity_Result result = (Activity_Result) shoot();
 		Bitmap shown = shown(result);
 		assertTrue(shown.getWidth() <= 960 && shown.getHeight() <= 1280);
 		assertEquals(0.75, (double) shown.getWidth() / shown.getHeight(), 0.01);
@@ -65,7 +59,7 @@ public class ResultTest extends AppCase {
 
 	@Test
 	public void deleteAsksNoKeepsYesDeletesAndBackAsks() {
-		Activity_Result result = shoot();
+		Activity_Result result = (Activity_Result) shoot();
 		result.onBackPressed();
 		press(result.showAlert, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(result.isFinishing());
@@ -80,10 +74,7 @@ public class ResultTest extends AppCase {
 
 	@Test
 	public void burstResultShowsGridBackAsksDeleteRemovesAll() {
-		click(R.id.btn_setting);
-		choose(1);
-		choose(0);
-		choose(0);
+		chooseBurstOfFive();
 		click(R.id.btn_take);
 		phone.pass(1000);
 		frames(6);

@@ -167,10 +167,19 @@ public class MainActivity extends AppCompatActivity {
 		mCamUtils.setFlashParams(mCamUtils.getFlashMode());
 		mCamUtils.setCameraDisplayOrientation(this);
 		mCamUtils.setExposure(mCamUtils.getExposure());
-		mCamUtils.setAntibanding(mCamUtils.getAntiBanding());
-		mCamUtils.setSceneMode(mCamUtils.getSceneMode());
-		mCamUtils.setWhiteBalance(mCamUtils.getWhiteBalance());
-		mCamUtils.setEffect(mCamUtils.getEffect());
+		// Each getter gives null when the camera lacks that setting, and a null can't be set.
+		if (mCamUtils.getAntiBanding() != null) {
+			mCamUtils.setAntibanding(mCamUtils.getAntiBanding());
+		}
+		if (mCamUtils.getSceneMode() != null) {
+			mCamUtils.setSceneMode(mCamUtils.getSceneMode());
+		}
+		if (mCamUtils.getWhiteBalance() != null) {
+			mCamUtils.setWhiteBalance(mCamUtils.getWhiteBalance());
+		}
+		if (mCamUtils.getEffect() != null) {
+			mCamUtils.setEffect(mCamUtils.getEffect());
+		}
 		//View
 		ScreenDimensions fullscreen = getScreenDimensions(mOrientation, 1.7777777777777777);
 		LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams(fullscreen.getDisplayWidth(), fullscreen.getDisplayHeight());
@@ -357,14 +366,13 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// The maximum is re-read on every change because it comes from whichever camera is
-				// open now, and flipping changes that camera. A progress equal to the maximum is
-				// not passed to zoomEvent.
+				// open now, and flipping changes that camera.
 				zoom.setMax(mCamUtils.getMaxZoom());
 				if(mCamUtils.getMaxZoom() == 0){
 					Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
 				}else{
 					if (mCamUtils.cekSuuportZoom()) {
-						if ((progress >= 0) && ( progress < mCamUtils.getMaxZoom())) {
+						if ((progress >= 0) && ( progress <= mCamUtils.getMaxZoom())) {
 							mCamUtils.zoomEvent(progress);
 						} 
 					} 
@@ -509,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
 	              Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.tapping_mode)), Toast.LENGTH_SHORT).show();
 	        }else{
 	        	// Controls stay disabled with the hover button shown until enable() runs. Here
-	        	// that happens in onResume.
+	        	// that happens in onResume, or when the photo can't be saved.
 	        	btnCapture.setVisibility(View.GONE);
 	            btnCaptureHover.setVisibility(View.VISIBLE);
 	            disable();
@@ -1112,9 +1120,9 @@ public class MainActivity extends AppCompatActivity {
 	@Override
     public boolean onTouchEvent(MotionEvent e) {
         boolean handled = false;
-        // In tap-to-capture mode, touch events that reach the activity start a capture and are
-        // consumed. Otherwise they are passed back unhandled.
-        if(Config.isSelectedArray[1]){
+        // In tap-to-capture mode, the touch-down of a tap that reaches the activity starts a
+        // capture and is consumed. Other events are passed back unhandled.
+        if(Config.isSelectedArray[1] && e.getAction() == MotionEvent.ACTION_DOWN){
             btnCapture.setVisibility(View.GONE);
             btnCaptureHover.setVisibility(View.VISIBLE);
             disable();
@@ -1266,7 +1274,7 @@ public class MainActivity extends AppCompatActivity {
     }
 	
 	//============================================================================================ enable / disable controls
-    private void enable(){
+    public void enable(){
     	btnCapture.setVisibility(View.VISIBLE);
         btnCaptureHover.setVisibility(View.GONE);
         zoom.setEnabled(true);

@@ -24,6 +24,7 @@ public class SplashScreen extends AppCompatActivity {
 	CustomSharePreferences pref;
 	int lang;
 	private InterstitialAd interstitial;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +95,9 @@ public class SplashScreen extends AppCompatActivity {
 		laySplash.setAnimation(animation);
 
 		// The Thread is only used as a Runnable and runs on the main thread. finish() removes the
-		// splash, so back from MainActivity does not return here.
-		new Handler().postDelayed(new Thread() {
+		// splash, so back from MainActivity does not return here. onDestroy cancels it, so leaving
+		// the splash early opens nothing.
+		handler.postDelayed(new Thread() {
 			@Override
 			public void run() {
 
@@ -124,6 +126,12 @@ public class SplashScreen extends AppCompatActivity {
 			pref.setSharePreferencesInt(Config.KEY_INTERSTITIAL, count);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void displayInterstitial() {

@@ -54,7 +54,13 @@ public abstract class AppCase {
 		Arrays.fill(frame, size.width * size.height / 2, size.width * size.height, (byte) 16);
 		Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
 		for (int i = 0; i < count; i++) {
-			shadowOf(camera()).invokePreviewCallback(frame);
+			// The app sets one-shot callbacks only: the device drops each one as it delivers a frame.
+			Camera.PreviewCallback callback = ReflectionHelpers.getField(shadowOf(camera()),
+					"previewCallback");
+			camera().setPreviewCallback(null);
+			if (callback != null) {
+				callback.onPreviewFrame(frame, camera());
+			}
 			phone.pass(33);
 		}
 	}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calbevan.silentcamera.camera.CameraPreview;
+import com.calbevan.silentcamera.host.Phone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 public class CameraScreenTest extends AppCase {
@@ -49,7 +55,7 @@ public class CameraScreenTest extends AppCase {
 	}
 
 	@Test
-	public void captureSavesUprightPhotoAndOpensResult() {
+	public void captureSavesUprightPhotoAndOpensResult() throws Exception {
 		click(R.id.btn_take);
 		frames(1);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -63,6 +69,22 @@ public class CameraScreenTest extends AppCase {
 		// Turned 90 degrees: the bright top of the landscape frame is now on the right.
 		assertTrue(Color.red(photo.getPixel(450, 400)) > 200);
 		assertTrue(Color.red(photo.getPixel(150, 400)) < 50);
+		// The file holds that one JPEG and nothing after it.
+		String bytes = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1);
+		assertEquals(0, bytes.lastIndexOf("\u00ff\u00d8"));
+	}
+
+	@Test
+	public void captureWithoutPicturesFolderToastsAndGivesControlsBack() throws Exception {
+		// The app's folder can't be made: its name links to a place under a plain file.
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File plain = new File(pictures, "plain");
+		assertTrue(plain.createNewFile());
+		Files.createSymbolicLink(new File(pictures, "SilentCamera_Appkey").toPath(),
+				new File(plain, "folder").toPath());
+		assertTrue(shoot() instanceof MainActivity);
+		assertEquals(main.getString(R.string.text_save_failed), toast());
+		assertTrue(main.findViewById(R.id.btn_take).isEnabled());
 	}
 
 	@Test
@@ -126,14 +148,19 @@ public class CameraScreenTest extends AppCase {
 		assertEquals(main.getString(R.string.tapping_mode), toast());
 		long now = SystemClock.uptimeMillis();
 		main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 200, 0));
+		frames(3);
+		main.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 160, 200, 0));
 		frames(1);
 		assertTrue(phone.pass(500) instanceof Activity_Result);
+		assertEquals(1, photos().length);
 	}
 
 	@Test
 	public void zoomBarSetsCameraZoom() {
 		((SeekBar) main.findViewById(R.id.seek_zoom)).setProgress(10);
 		assertEquals(10, camera().getParameters().getZoom());
+		((SeekBar) main.findViewById(R.id.seek_zoom)).setProgress(30);
+		assertEquals(30, camera().getParameters().getZoom());
 	}
 
 	@Test
@@ -200,13 +227,20 @@ public class CameraScreenTest extends AppCase {
 
 	@Test
 	public void cameraThatListsNothingGetsNotSupported() {
-		Camera.Parameters params = camera().getParameters();
-		for (String key : new String[] { "effect-values", "whitebalance-values",
-				"scene-mode-values", "antibanding-values" }) {
+		// A phone whose back camera has none of these settings: no value and no list.
+		phone = new Phone();
+		Camera device = Camera.open(0);
+		Camera.Parameters params = device.getParameters();
+		for (String key : new String[] { "effect", "whitebalance", "scene-mode", "antibanding" }) {
 			params.remove(key);
+			params.remove(key + "-values");
 		}
 		params.set("max-exposure-compensation", 0);
 		params.set("max-zoom", 0);
+		device.setParameters(params);
+		device.release();
+		main = (MainActivity) phone.start();
+		assertTrue(shadowOf(camera()).isPreviewing());
 		String notSupported = main.getString(R.string.not_support);
 		for (int item = 3; item <= 6; item++) {
 			click(R.id.btn_setting);

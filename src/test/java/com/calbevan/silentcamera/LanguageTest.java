@@ -36,6 +36,10 @@ public class LanguageTest extends AppCase {
 	public void traditionalAndSimplifiedChineseEachShowTheirOwn() {
 		chooseLanguage(4);
 		assertEquals("拍攝輔助", settingTitle());
+		RuntimeEnvironment.setQualifiers("en");
+		phone = new Phone();
+		main = (MainActivity) phone.start();
+		assertEquals("拍攝輔助", settingTitle());
 		chooseLanguage(3);
 		assertEquals("拍摄辅助", settingTitle());
 		chooseLanguage(0);

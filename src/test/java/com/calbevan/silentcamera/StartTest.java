@@ -1,6 +1,7 @@
 package com.calbevan.silentcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,16 @@ public class StartTest {
 		assertEquals(1, new CustomSharePreferences(splash).getPreferencesInt(Config.KEY_INTERSTITIAL));
 		assertTrue(phone.pass(2500) instanceof MainActivity);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnSplashOpensNothingLater() {
+		Phone phone = new Phone();
+		Activity splash = phone.launch();
+		splash.onBackPressed();
+		phone.pass(0);
+		assertTrue(splash.isDestroyed());
+		assertSame(splash, phone.pass(2500));
 	}
 
 	@Test

@@ -108,8 +108,8 @@ public class Phone {
 
 	/**
 	 * Lets the clock run for the given time, then does what the system does after the app acted:
-	 * the activity that the top one asked for opens, a finished one closes, and each new preview
-	 * gets its surface.
+	 * the activity that the top one asked for opens, a finished one closes (the last one too), and
+	 * each new preview gets its surface.
 	 */
 	public Activity pass(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -117,11 +117,18 @@ public class Phone {
 			ShadowActivity top = shadowOf(top());
 			ShadowActivity.IntentForResult next = top.getNextStartedActivityForResult();
 			if (next != null) {
-				ActivityController<? extends Activity> below = screens.peek().pause();
+				// A screen that has already closed can still ask for another: it opens alone.
+				ActivityController<? extends Activity> below = screens.peek();
+				boolean closed = below.get().isDestroyed();
+				if (!closed) {
+					below.pause();
+				}
 				open(next.intent, next.requestCode);
 				if (below.get().isFinishing()) {
 					screens.remove(below);
-					below.stop().destroy();
+					if (!closed) {
+						below.stop().destroy();
+					}
 				}
 			} else if (top().isFinishing() && screens.size() > 1) {
 				ActivityController<? extends Activity> done = screens.pop();
@@ -132,6 +139,8 @@ public class Phone {
 							top.getResultIntent());
 				}
 				screens.peek().resume();
+			} else if (top().isFinishing() && !top().isDestroyed()) {
+				screens.peek().pause().stop().destroy();
 			} else {
 				giveSurfaces(top().getWindow().getDecorView());
 				return top();

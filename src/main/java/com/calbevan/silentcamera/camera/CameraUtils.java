@@ -22,10 +22,12 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.calbevan.silentcamera.Activity_Result;
 import com.calbevan.silentcamera.Activity_Result_Multiple;
 import com.calbevan.silentcamera.Config;
+import com.calbevan.silentcamera.MainActivity;
 import com.calbevan.silentcamera.R;
 import com.calbevan.silentcamera.utils.Resize_image;
 
@@ -643,7 +645,9 @@ public class CameraUtils {
 			if (counter < Config.multiple + 1) {
 				Log.e("Counter", String.valueOf(counter));
 				String path = savePictureToFileSystem(imgData);
-				multipleImage.add(path);
+				if (path != null) {
+					multipleImage.add(path);
+				}
 				mCamera.setOneShotPreviewCallback(mMultipleListener);
 			} else {
 				counter = 0;
@@ -667,6 +671,11 @@ public class CameraUtils {
 					100, out);
 			byte[] imgData = out.toByteArray();
 			String path = savePictureToFileSystem(imgData);
+			if (path == null) {
+				Toast.makeText(mApplication, R.string.text_save_failed, Toast.LENGTH_SHORT).show();
+				((MainActivity) mApplication).enable();
+				return;
+			}
 			setResult(path);
 		}
 	};
@@ -718,10 +727,13 @@ public class CameraUtils {
 
 	}
 
+	/** Returns null when the folder can't be made or the file isn't written. */
 	private static String savePictureToFileSystem(byte[] data) {
 
 		File file = getOutputMediaFile();
-		saveToFile(data, file);
+		if (file == null || !saveToFile(data, file)) {
+			return null;
+		}
 
 		return file.getAbsolutePath();
 	}
@@ -778,10 +790,11 @@ public class CameraUtils {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			bMap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.write(bytes);
-			fos.close();
-			saved = true;
+			try {
+				saved = bMap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			} finally {
+				fos.close();
+			}
 			if (bMap != null) {
 				bMap.recycle();
 				bMap = null;

@@ -167,19 +167,10 @@ public class MainActivity extends AppCompatActivity {
 		mCamUtils.setFlashParams(mCamUtils.getFlashMode());
 		mCamUtils.setCameraDisplayOrientation(this);
 		mCamUtils.setExposure(mCamUtils.getExposure());
-		// Each getter gives null when the camera lacks that setting, and a null can't be set.
-		if (mCamUtils.getAntiBanding() != null) {
-			mCamUtils.setAntibanding(mCamUtils.getAntiBanding());
-		}
-		if (mCamUtils.getSceneMode() != null) {
-			mCamUtils.setSceneMode(mCamUtils.getSceneMode());
-		}
-		if (mCamUtils.getWhiteBalance() != null) {
-			mCamUtils.setWhiteBalance(mCamUtils.getWhiteBalance());
-		}
-		if (mCamUtils.getEffect() != null) {
-			mCamUtils.setEffect(mCamUtils.getEffect());
-		}
+		mCamUtils.setAntibanding(mCamUtils.getAntiBanding());
+		mCamUtils.setSceneMode(mCamUtils.getSceneMode());
+		mCamUtils.setWhiteBalance(mCamUtils.getWhiteBalance());
+		mCamUtils.setEffect(mCamUtils.getEffect());
 		//View
 		ScreenDimensions fullscreen = getScreenDimensions(mOrientation, 1.7777777777777777);
 		LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams(fullscreen.getDisplayWidth(), fullscreen.getDisplayHeight());

@@ -21,14 +21,19 @@ public class LanguageTest extends AppCase {
 		main = (MainActivity) phone.pass(0);
 	}
 
+	/** A new process starts the app on an English phone: only the saved language is left. */
+	private void restartInEnglish() {
+		RuntimeEnvironment.setQualifiers("en");
+		phone = new Phone();
+		main = (MainActivity) phone.start();
+	}
+
 	@Test
 	public void japaneseShowsNowAndAtTheNextStart() {
 		chooseLanguage(1);
 		assertEquals("撮影補助", settingTitle());
 
-		RuntimeEnvironment.setQualifiers("en");
-		phone = new Phone();
-		main = (MainActivity) phone.start();
+		restartInEnglish();
 		assertEquals("撮影補助", settingTitle());
 	}
 
@@ -36,9 +41,7 @@ public class LanguageTest extends AppCase {
 	public void traditionalAndSimplifiedChineseEachShowTheirOwn() {
 		chooseLanguage(4);
 		assertEquals("拍攝輔助", settingTitle());
-		RuntimeEnvironment.setQualifiers("en");
-		phone = new Phone();
-		main = (MainActivity) phone.start();
+		restartInEnglish();
 		assertEquals("拍攝輔助", settingTitle());
 		chooseLanguage(3);
 		assertEquals("拍摄辅助", settingTitle());

@@ -860,7 +860,14 @@ public class CameraUtils {
 		return menuSceneModes;
 	}
 
+	/**
+	 * A camera without scene modes reports null, which Parameters can't take: it is left alone.
+	 * The white balance, effect and antibanding setters do the same.
+	 */
 	public void setSceneMode(String value) {
+		if (value == null) {
+			return;
+		}
 		Camera.Parameters params = mCamera.getParameters();
 		params.setSceneMode(value);
 		mCamera.setParameters(params);
@@ -891,6 +898,9 @@ public class CameraUtils {
 	}
 
 	public void setWhiteBalance(String value) {
+		if (value == null) {
+			return;
+		}
 		Camera.Parameters params = mCamera.getParameters();
 		params.setWhiteBalance(value);
 		mCamera.setParameters(params);
@@ -921,6 +931,9 @@ public class CameraUtils {
 	}
 
 	public void setEffect(String value) {
+		if (value == null) {
+			return;
+		}
 		Camera.Parameters params = mCamera.getParameters();
 		params.setColorEffect(value);
 		mCamera.setParameters(params);
@@ -953,6 +966,9 @@ public class CameraUtils {
 	}
 
 	public void setAntibanding(String value) {
+		if (value == null) {
+			return;
+		}
 		Camera.Parameters params = mCamera.getParameters();
 		params.setAntibanding(value);
 		mCamera.setParameters(params);

@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 					
 			    	// The stored count cycles 0..10. It is incremented on each resume and put back
 			    	// to 0 on the resume that finds it at 10.
-			    	int count = pref.getPreferencesInt("count_interstitial");
+			    	int count = pref.getPreferencesInt(Config.KEY_INTERSTITIAL);
 			    	
 			    	Log.d("interstitial", String.valueOf(count));
 			    	if(count == 10)
@@ -192,11 +192,11 @@ public class MainActivity extends AppCompatActivity {
 				            }
 				        });
 					
-						pref.setSharePreferencesInt("count_interstitial",0);
+						pref.setSharePreferencesInt(Config.KEY_INTERSTITIAL,0);
 					}
 			    	else{ 
 			    		count = count + 1;
-			    		pref.setSharePreferencesInt("count_interstitial", count);
+			    		pref.setSharePreferencesInt(Config.KEY_INTERSTITIAL, count);
 			    	}
 			    	
 		
@@ -835,7 +835,7 @@ public class MainActivity extends AppCompatActivity {
              public void onClick(DialogInterface dialog, int language) {
             	 // The index is saved first so the next dialog can check the current language.
             	 // Case order must match the items array.
-            	 pref.setSharePreferencesInt("change_language", language);
+            	 pref.setSharePreferencesInt(Config.KEY_LANGUAGE, language);
             	 
             	 switch (language){
                	  	case 0 : //english
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		 show = bhs.create();
 		 show.show();
-		 show.getListView().setItemChecked(pref.getPreferencesInt("change_language"), true);
+		 show.getListView().setItemChecked(pref.getPreferencesInt(Config.KEY_LANGUAGE), true);
 		 
 	}
 	 

@@ -46,7 +46,7 @@ public class Activity_Result extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
 		pref = new CustomSharePreferences(this);
-		Toast.makeText(this, String.valueOf(getString(R.string.text_complate)),
+		Toast.makeText(this, getString(R.string.text_complate),
 				Toast.LENGTH_SHORT).show();
 
 		// Square bound for Picasso: ceil(sqrt(960 * 1280)) = ceil(1108.5) = 1109. centerInside
@@ -133,10 +133,10 @@ public class Activity_Result extends AppCompatActivity {
 	private void delImage(){
 		AlertDialog.Builder	delAlert = new AlertDialog.Builder(this);						
 		delAlert.setIcon(R.drawable.ic_launcher);
-		delAlert.setTitle(String.valueOf(getString(R.string.text_delete)));
-		delAlert.setMessage(String.valueOf(getString(R.string.text_areusure)));
+		delAlert.setTitle(getString(R.string.text_delete));
+		delAlert.setMessage(getString(R.string.text_areusure));
 		
-		delAlert.setNegativeButton(String.valueOf(getString(R.string.text_no)), new DialogInterface.OnClickListener(){
+		delAlert.setNegativeButton(getString(R.string.text_no), new DialogInterface.OnClickListener(){
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -145,7 +145,7 @@ public class Activity_Result extends AppCompatActivity {
 			}		
 		});
 		
-		delAlert.setPositiveButton(String.valueOf(getString(R.string.text_yes)), new DialogInterface.OnClickListener(){
+		delAlert.setPositiveButton(getString(R.string.text_yes), new DialogInterface.OnClickListener(){
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

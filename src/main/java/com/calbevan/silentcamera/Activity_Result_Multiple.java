@@ -46,7 +46,7 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result_multiple);
 		pref = new CustomSharePreferences(this);
-		Toast.makeText(this, String.valueOf(getString(R.string.text_complate)),
+		Toast.makeText(this, getString(R.string.text_complate),
 				Toast.LENGTH_SHORT).show();
 		// ReadDataMultiple replaces this list with the intent list right after. The grid and the
 		// delete loop therefore work on the same list object.
@@ -121,11 +121,11 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 	private void delImage() {
 		AlertDialog.Builder delAlert = new AlertDialog.Builder(this);
 		delAlert.setIcon(R.drawable.ic_launcher);
-		delAlert.setTitle(String.valueOf(getString(R.string.text_delete)));
-		delAlert.setMessage(String.valueOf(getString(R.string.text_areusure)));
+		delAlert.setTitle(getString(R.string.text_delete));
+		delAlert.setMessage(getString(R.string.text_areusure));
 
 		delAlert.setNegativeButton(
-				String.valueOf(getString(R.string.text_no)),
+				getString(R.string.text_no),
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -135,7 +135,7 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 				});
 
 		delAlert.setPositiveButton(
-				String.valueOf(getString(R.string.text_yes)),
+				getString(R.string.text_yes),
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -207,8 +207,7 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 			options.inSampleSize = 6;
 			options.inPurgeable = true;
 			options.inScaled = true;
-			Bitmap bm = BitmapFactory.decodeFile(FileList.get(position)
-					.toString(), options);
+			Bitmap bm = BitmapFactory.decodeFile(FileList.get(position), options);
 			i.setImageBitmap(bm);
 			i.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
 				// open now, and flipping changes that camera.
 				zoom.setMax(mCamUtils.getMaxZoom());
 				if(mCamUtils.getMaxZoom() == 0){
-					Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainActivity.this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 				}else{
 					if (mCamUtils.cekSuuportZoom()) {
 						if ((progress >= 0) && ( progress <= mCamUtils.getMaxZoom())) {
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
 		      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		      DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
 		      int screenWidth = metrics.widthPixels;
-		      int screenHeight = metrics.heightPixels * 1;
+		      int screenHeight = metrics.heightPixels;
 		      
 		      paint.setAntiAlias(true);
 		      paint.setStrokeWidth(3f);
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
 				mCamUtils.setPreviewLayoutParams(fullScreenParams);
 				
 			}else{
-	            Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+	            Toast.makeText(MainActivity.this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 	        }
 			
 		}
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
 			// When tap-to-capture (isSelectedArray[1]) is on, the button only shows a hint, and
 			// touches on the screen trigger the capture instead.
 			if(Config.isSelectedArray[1]){
-	              Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.tapping_mode)), Toast.LENGTH_SHORT).show();
+	              Toast.makeText(MainActivity.this, getString(R.string.tapping_mode), Toast.LENGTH_SHORT).show();
 	        }else{
 	        	// Controls stay disabled with the hover button shown until enable() runs. Here
 	        	// that happens in onResume, or when the photo can't be saved.
@@ -537,12 +537,12 @@ public class MainActivity extends AppCompatActivity {
 	//=========================================================================================showExposure
 	private void showExposure() {
 		if(mCamUtils.getExposureCount()==0){
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		}else{
 			final CharSequence[] items = {"+ 2.0","+ 1.5","+ 1.0","+ 0.5","0","- 0.5","- 1.0","- 1.5","- 2.0"};
 			AlertDialog.Builder exposure = new AlertDialog.Builder(this);
 		
-			exposure.setTitle(String.valueOf(getString(R.string.title_exposure)));
+			exposure.setTitle(getString(R.string.title_exposure));
 			exposure.setIcon(R.drawable.ev);
 			exposure.setSingleChoiceItems(items, -1,new DialogInterface.OnClickListener(){
 				@Override
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					show.dismiss();
 					Toast.makeText(MainActivity.this,
-							String.valueOf(getString(R.string.text_change_setting)),
+							getString(R.string.text_change_setting),
 							Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -609,13 +609,13 @@ public class MainActivity extends AppCompatActivity {
 			final CharSequence[] items;
 			// With no flash modes reported, only "off" is offered, so item 1 can never be chosen.
 			if(mCamUtils.getFlashModeCount()==0){
-				items = new CharSequence[] { String.valueOf(getString(R.string.text_off)) };
+				items = new CharSequence[] { getString(R.string.text_off) };
 			}else{
-				items = new CharSequence[] { String.valueOf(getString(R.string.text_off)), String.valueOf(getString(R.string.text_on)) };
+				items = new CharSequence[] { getString(R.string.text_off), getString(R.string.text_on) };
 			}
 			
 			AlertDialog.Builder flash = new AlertDialog.Builder(this);
-			flash.setTitle(String.valueOf(getString(R.string.title_flash)));
+			flash.setTitle(getString(R.string.title_flash));
 			if(posFlash)flash.setIcon(R.drawable.flash);else flash.setIcon(R.drawable.setting);
 			flash.setSingleChoiceItems(items, -1,new DialogInterface.OnClickListener(){
 				@Override
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity {
 			show.show();
 			show.getListView().setItemChecked(uFlash, true);
 		}else{
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -676,17 +676,17 @@ public class MainActivity extends AppCompatActivity {
 	
 	//=========================================================================================
 	private void showSetting() {
-		final CharSequence[] items = { 	String.valueOf(getString(R.string.title_support)), 
-										String.valueOf(getString(R.string.title_multishoot)),
-										String.valueOf(getString(R.string.title_flash)),
-										String.valueOf(getString(R.string.title_effect)),
-										String.valueOf(getString(R.string.title_whitebalance)),
-										String.valueOf(getString(R.string.title_scene)),
-										String.valueOf(getString(R.string.title_antibanding)),
-										String.valueOf(getString(R.string.title_language)) };
+		final CharSequence[] items = { 	getString(R.string.title_support), 
+										getString(R.string.title_multishoot),
+										getString(R.string.title_flash),
+										getString(R.string.title_effect),
+										getString(R.string.title_whitebalance),
+										getString(R.string.title_scene),
+										getString(R.string.title_antibanding),
+										getString(R.string.title_language) };
 		
 		AlertDialog.Builder setting = new AlertDialog.Builder(this);
-		setting.setTitle(String.valueOf(getString(R.string.title_setting)));
+		setting.setTitle(getString(R.string.title_setting));
 		setting.setIcon(R.drawable.setting);
 		
 		setting.setItems(items, new DialogInterface.OnClickListener() {
@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// Decodes at a reduced size to keep the thumbnail small in memory.
 						options.inSampleSize = 5;
-						Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getPath() + File.separator + fileInside[jmlFile].toString(), options);
+						Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getPath() + File.separator + fileInside[jmlFile], options);
 						imageGallery.setImageBitmap(bitmap);
 						
 					} else {
@@ -759,8 +759,8 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		AlertDialog.Builder popExit = new AlertDialog.Builder(this);
-		popExit.setMessage(String.valueOf(getString(R.string.text_exit)));
-		popExit.setNegativeButton(String.valueOf(getString(R.string.text_no)), new DialogInterface.OnClickListener() {
+		popExit.setMessage(getString(R.string.text_exit));
+		popExit.setNegativeButton(getString(R.string.text_no), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 			
-		popExit.setPositiveButton(String.valueOf(getString(R.string.text_yes)), new DialogInterface.OnClickListener() {
+		popExit.setPositiveButton(getString(R.string.text_yes), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
@@ -811,25 +811,25 @@ public class MainActivity extends AppCompatActivity {
 	
 	//========================================================================================= language
 	private void setLanguage() {
-		final CharSequence[] items = { 	String.valueOf(getString(R.string.lang_english)), 									
-				 						String.valueOf(getString(R.string.lang_japanese)),
-				 						String.valueOf(getString(R.string.lang_korean)),
-				 						String.valueOf(getString(R.string.lang_chinese01)),
-				 						String.valueOf(getString(R.string.lang_chinese02)),
-				 						String.valueOf(getString(R.string.lang_indonesia)),
-										String.valueOf(getString(R.string.lang_french)),
-										String.valueOf(getString(R.string.lang_malay)),
-										String.valueOf(getString(R.string.lang_russian)),
-										String.valueOf(getString(R.string.lang_italian)),
-										String.valueOf(getString(R.string.lang_spanish)),
-										String.valueOf(getString(R.string.lang_german)),
-										String.valueOf(getString(R.string.lang_thai)),
-										String.valueOf(getString(R.string.lang_hindi)),
-										String.valueOf(getString(R.string.lang_portuguese))};
+		final CharSequence[] items = { 	getString(R.string.lang_english), 									
+				 						getString(R.string.lang_japanese),
+				 						getString(R.string.lang_korean),
+				 						getString(R.string.lang_chinese01),
+				 						getString(R.string.lang_chinese02),
+				 						getString(R.string.lang_indonesia),
+										getString(R.string.lang_french),
+										getString(R.string.lang_malay),
+										getString(R.string.lang_russian),
+										getString(R.string.lang_italian),
+										getString(R.string.lang_spanish),
+										getString(R.string.lang_german),
+										getString(R.string.lang_thai),
+										getString(R.string.lang_hindi),
+										getString(R.string.lang_portuguese)};
 		
 		
 		 AlertDialog.Builder bhs = new AlertDialog.Builder(this);
-		 bhs.setTitle(String.valueOf(getString(R.string.title_language)));
+		 bhs.setTitle(getString(R.string.title_language));
 		 bhs.setIcon(R.drawable.setting);
 		 bhs.setSingleChoiceItems(items, -1,new DialogInterface.OnClickListener(){
              public void onClick(DialogInterface dialog, int language) {
@@ -945,16 +945,16 @@ public class MainActivity extends AppCompatActivity {
 	//================================================================================================== anti-banding
 	private void setAntiBanding() {
 		if (mCamUtils.getAntiBandingCount() == 0) {
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		} else {
 			// Items come from the open camera's supported list, so the checked index in Config is
 			// a position in that list.
 			final CharSequence[] items = new CharSequence[mCamUtils.getAntiBandingCount()];
 			for (int i = 0; i < mCamUtils.getAntiBandingCount(); i++) {
-				items[i] = (CharSequence) mCamUtils.getListAntiBanding().get(i);
+				items[i] = mCamUtils.getListAntiBanding().get(i);
 			}
 			AlertDialog.Builder antiB = new AlertDialog.Builder(this);
-			antiB.setTitle(String.valueOf(getString(R.string.title_antibanding)));
+			antiB.setTitle(getString(R.string.title_antibanding));
 			antiB.setIcon(R.drawable.setting);
 			antiB.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 				@Override
@@ -981,14 +981,14 @@ public class MainActivity extends AppCompatActivity {
 	//================================================================================================== scene-mode
 	private void setSceneMode() {
 		if (mCamUtils.getSceneModeCount() == 0) {
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		} else {
 			final CharSequence[] items = new CharSequence[mCamUtils.getSceneModeCount()];
 			for (int i = 0; i < mCamUtils.getSceneModeCount(); i++) {
-				items[i] = (CharSequence) mCamUtils.getListSceneMode().get(i);
+				items[i] = mCamUtils.getListSceneMode().get(i);
 			}
 			AlertDialog.Builder scene = new AlertDialog.Builder(this);
-			scene.setTitle(String.valueOf(getString(R.string.title_scene)));
+			scene.setTitle(getString(R.string.title_scene));
 			scene.setIcon(R.drawable.setting);
 			scene.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 				@Override
@@ -1013,14 +1013,14 @@ public class MainActivity extends AppCompatActivity {
 	//================================================================================================== white-balance
 	private void setWhiteBalance() {
 		if (mCamUtils.getWhiteBalanceCount() == 0) {
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		} else {
 			final CharSequence[] items = new CharSequence[mCamUtils.getWhiteBalanceCount()];
 			for (int i = 0; i < mCamUtils.getWhiteBalanceCount(); i++) {
-				items[i] = (CharSequence) mCamUtils.getListWhiteBalance().get(i);
+				items[i] = mCamUtils.getListWhiteBalance().get(i);
 			}
 			AlertDialog.Builder white = new AlertDialog.Builder(this);
-			white.setTitle(String.valueOf(getString(R.string.title_whitebalance)));
+			white.setTitle(getString(R.string.title_whitebalance));
 			white.setIcon(R.drawable.setting);
 			white.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 				@Override
@@ -1046,14 +1046,14 @@ public class MainActivity extends AppCompatActivity {
 	//================================================================================================== effek
 	private void setEffek() {
 		if (mCamUtils.getEffectCount() == 0) {
-			Toast.makeText(this, String.valueOf(getString(R.string.not_support)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		} else {
 			final CharSequence[] items = new CharSequence[mCamUtils.getEffectCount()];
 			for (int i = 0; i < mCamUtils.getEffectCount(); i++) {
-				items[i] = (CharSequence) mCamUtils.getListEffect().get(i);
+				items[i] = mCamUtils.getListEffect().get(i);
 			}
 			AlertDialog.Builder effek = new AlertDialog.Builder(this);
-			effek.setTitle(String.valueOf(getString(R.string.title_effect)));
+			effek.setTitle(getString(R.string.title_effect));
 			effek.setIcon(R.drawable.setting);
 			effek.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 				@Override
@@ -1078,12 +1078,12 @@ public class MainActivity extends AppCompatActivity {
 	//=========================================================================================
 	private void setSupport() {
 		
-		final CharSequence[] items = {String.valueOf(getString(R.string.title_showgrid)),
-									  String.valueOf(getString(R.string.title_capture_by))};
+		final CharSequence[] items = {getString(R.string.title_showgrid),
+									  getString(R.string.title_capture_by)};
 		
 		AlertDialog.Builder support = new AlertDialog.Builder(this);
 		
-		support.setTitle(String.valueOf(getString( R.string.title_support)));
+		support.setTitle(getString( R.string.title_support));
 		support.setIcon(R.drawable.setting);
 		// The dialog is given Config.isSelectedArray, and settingGrid reads that array after every
 		// toggle. The capture paths read index 1 of the same array.
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity {
 					Config.isSelectedArray[1]=false;
 				 }
 				 
-				 Toast.makeText(MainActivity.this,String.valueOf(getString(R.string.text_change_setting)), Toast.LENGTH_SHORT).show();
+				 Toast.makeText(MainActivity.this,getString(R.string.text_change_setting), Toast.LENGTH_SHORT).show();
 			}
 		});
 			
@@ -1176,16 +1176,16 @@ public class MainActivity extends AppCompatActivity {
 	
 	//========================================================================================== SHOOT	
 	private void multipleShoot() {
-		final CharSequence[] items = {String.valueOf(5 + " " + getString(R.string.text_shoot)),
-									  String.valueOf(10 + " " + getString(R.string.text_shoot)),
-									  String.valueOf(15 + " " + getString(R.string.text_shoot)),
-									  String.valueOf(20 + " " + getString(R.string.text_shoot)),
-									  String.valueOf(30 + " " + getString(R.string.text_shoot)),
-									  String.valueOf(getString(R.string.text_reset))};
+		final CharSequence[] items = {5 + " " + getString(R.string.text_shoot),
+									  10 + " " + getString(R.string.text_shoot),
+									  15 + " " + getString(R.string.text_shoot),
+									  20 + " " + getString(R.string.text_shoot),
+									  30 + " " + getString(R.string.text_shoot),
+									  getString(R.string.text_reset)};
 		
 		AlertDialog.Builder multi = new AlertDialog.Builder(this);
 		
-		multi.setTitle(String.valueOf(getString(R.string.title_multishoot)));
+		multi.setTitle(getString(R.string.title_multishoot));
 		multi.setIcon(R.drawable.setting);
 		multi.setSingleChoiceItems(items, -1,new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int which) {
@@ -1217,7 +1217,7 @@ public class MainActivity extends AppCompatActivity {
 		                     Config.multiple = 1;
 		                     Config.speed = 1000;
 		                     Config.uSpeed = 0;
-		                     Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.text_oneshoot)), Toast.LENGTH_SHORT).show();
+		                     Toast.makeText(MainActivity.this, getString(R.string.text_oneshoot), Toast.LENGTH_SHORT).show();
 		                     show.dismiss();
 		                     break;
 				}
@@ -1233,11 +1233,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 	//========================================================================================== Second
 	private void speed() {
-		final CharSequence[] items = {	String.valueOf(1 + " " + getString(R.string.text_second)), 
-				 								String.valueOf(2 + " " + getString(R.string.text_second)),
-				 								String.valueOf(3 + " " + getString(R.string.text_second)), 
-				 								String.valueOf(4 + " " + getString(R.string.text_second)), 
-				 								String.valueOf(5 + " " + getString(R.string.text_second)) };
+		final CharSequence[] items = {	1 + " " + getString(R.string.text_second), 
+				 								2 + " " + getString(R.string.text_second),
+				 								3 + " " + getString(R.string.text_second), 
+				 								4 + " " + getString(R.string.text_second), 
+				 								5 + " " + getString(R.string.text_second) };
 		
 		AlertDialog.Builder speedShoot = new AlertDialog.Builder(this);
 		speedShoot.setTitle(getString(R.string.title_speed));
@@ -1254,7 +1254,7 @@ public class MainActivity extends AppCompatActivity {
         			case 3:   Config.speed = 4000;     break;
         			case 4:   Config.speed = 5000;     break;
                 }
-                Toast.makeText(MainActivity.this, String.valueOf(getString(R.string.text_change_setting)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, getString(R.string.text_change_setting), Toast.LENGTH_SHORT).show();
                 show.dismiss();
             }
 		});

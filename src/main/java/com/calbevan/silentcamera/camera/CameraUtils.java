@@ -471,7 +471,7 @@ public class CameraUtils {
 	public double getHighestAspectRatio() {
 		double picratio = 0.00;
 		double prevratio = 0.0;
-		double finalratio = (double) 16d / 9d;
+		double finalratio = 16d / 9d;
 		if (mCamera != null) {
 			// Get the Camera Parameters object
 			Camera.Parameters parameters = mCamera.getParameters();
@@ -492,8 +492,8 @@ public class CameraUtils {
 				}
 			}
 
-			if (picratio > (double) 16d / 9d)
-				picratio = (double) 16d / 9d;
+			if (picratio > 16d / 9d)
+				picratio = 16d / 9d;
 
 			for (Camera.Size size : listPreviewSize) {
 				double mPrevRatio = (double) size.width / (double) size.height;
@@ -503,8 +503,8 @@ public class CameraUtils {
 				}
 			}
 
-			if (prevratio > (double) 16d / 9d)
-				prevratio = (double) 16d / 9d;
+			if (prevratio > 16d / 9d)
+				prevratio = 16d / 9d;
 
 			// use the smaller of the two ratios
 			if (prevratio > picratio)
@@ -682,10 +682,8 @@ public class CameraUtils {
 
 	private void setResultMultiple(final List<String> multiImage) {
 		final ProgressDialog pDialog = new ProgressDialog(mApplication);
-		pDialog.setTitle(String.valueOf(mApplication
-				.getString(R.string.app_name)));
-		pDialog.setMessage(String.valueOf(mApplication
-				.getString(R.string.text_getting_image)));
+		pDialog.setTitle(mApplication.getString(R.string.app_name));
+		pDialog.setMessage(mApplication.getString(R.string.text_getting_image));
 		pDialog.setIcon(R.drawable.ic_launcher);
 		pDialog.show();
 		pDialog.setCancelable(false);
@@ -708,10 +706,8 @@ public class CameraUtils {
 	private void setResult(final String valuePath) {
 
 		final ProgressDialog pDialog = new ProgressDialog(mApplication);
-		pDialog.setTitle(String.valueOf(mApplication
-				.getString(R.string.app_name)));
-		pDialog.setMessage(String.valueOf(mApplication
-				.getString(R.string.text_getting_image)));
+		pDialog.setTitle(mApplication.getString(R.string.app_name));
+		pDialog.setMessage(mApplication.getString(R.string.text_getting_image));
 		pDialog.setIcon(R.drawable.ic_launcher);
 		pDialog.show();
 		pDialog.setCancelable(false);

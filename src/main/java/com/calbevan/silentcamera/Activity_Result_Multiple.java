@@ -143,9 +143,7 @@ public class Activity_Result_Multiple extends AppCompatActivity {
 						// Deletes every path received in "allimage". There is no per-item
 						// selection.
 						for (int i = 0; i < imageMultiple.size(); i++) {
-							File delFile = null;
-							delFile = new File(String.valueOf(imageMultiple
-									.get(i)));
+							File delFile = new File(imageMultiple.get(i));
 							delFile.delete();
 						}
 						// Set after deleting so onBackPressed finishes the activity instead of

@@ -524,8 +524,7 @@ public class CameraUtils {
 	 * methods below.
 	 */
 	public int getMaxZoom(){
-		int zoom = mCamera.getParameters().getMaxZoom();
-		return zoom;
+		return mCamera.getParameters().getMaxZoom();
 	}
 
 	public boolean cekSuuportZoom(){
@@ -775,13 +774,11 @@ public class CameraUtils {
 		if (nOrientation != 0) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(nOrientation);
-			Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0,
+			bMap = Bitmap.createBitmap(bMap, 0, 0,
 					bMap.getWidth(), bMap.getHeight(), matrix, true);
-			bMap = bMapRotate;
 		} else {
-			Bitmap bMapRotate = Bitmap.createScaledBitmap(bMap,
+			bMap = Bitmap.createScaledBitmap(bMap,
 					bMap.getWidth(), bMap.getHeight(), true);
-			bMap = bMapRotate;
 		}
 
 		try {
@@ -820,9 +817,7 @@ public class CameraUtils {
 		// distinct names. Two frames in the same millisecond would share one name.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS")
 				.format(new Date());
-		File mediaFile = null;
-
-		mediaFile = new File(mediaStorageDir.getPath() + File.separator
+		File mediaFile = new File(mediaStorageDir.getPath() + File.separator
 				+ timeStamp + "_IMG.jpg");
 
 		return mediaFile;

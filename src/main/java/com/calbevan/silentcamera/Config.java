@@ -12,7 +12,7 @@ public class Config {
 	public static final String KEY_LANGUAGE = "change_language";
 	public static int uExposure = 4;
 	public static int uAntibanding = 0;
-	public static int uScane = 0;
+	public static int uScene = 0;
 	public static int uWhiteBalance = 0;
 	public static int uEffect = 0;
 	public static int showGridCount = 0;//for grid hide and show

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     int fullHeight = 0;
     private RelativeLayout cameraLayout = null;
     private CameraUtils mCamUtils = null;
-    LayoutInflater controlInferter = null;
+    LayoutInflater controlInflater = null;
     Camera.Parameters param;
     //-----Custom-----
     private LinearLayout parentView;    
@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
 	
 		// The control layout is inflated and laid over the main content. initButton comes after
 		// this so that it can find views from either layout.
-		controlInferter = LayoutInflater.from(getBaseContext());
-		View viewControl = controlInferter.inflate(R.layout.custom_button, null);
+		controlInflater = LayoutInflater.from(getBaseContext());
+		View viewControl = controlInflater.inflate(R.layout.custom_button, null);
 		ViewGroup.LayoutParams layoutParamsControl = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		this.addContentView(viewControl, layoutParamsControl);
 		
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
 		LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams(fullscreen.getDisplayWidth(), fullscreen.getDisplayHeight());
 		parentLayout.gravity = Gravity.CENTER;
 		parentView.setLayoutParams(parentLayout);
-		refresImageGall();
+		refreshImageGallery();
 		settingGrid();
 					
 			    	// The stored count cycles 0..10. It is incremented on each resume and put back
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
 				if(mCamUtils.getMaxZoom() == 0){
 					Toast.makeText(MainActivity.this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 				}else{
-					if (mCamUtils.cekSuuportZoom()) {
+					if (mCamUtils.isZoomSupported()) {
 						if ((progress >= 0) && ( progress <= mCamUtils.getMaxZoom())) {
 							mCamUtils.zoomEvent(progress);
 						} 
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity {
                     	showFlash(false);
                         break;
                     case 3:
-                    	setEffek();
+                    	setEffect();
                         break;
                     case 4:
                     	setWhiteBalance();
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity {
 
 	//=========================================================================================gallery
 	@SuppressLint("NewApi")
-	public void refresImageGall() {
+	public void refreshImageGallery() {
 		String fileInside[];
 		
 		File mediaStorageDir = new File(
@@ -995,7 +995,7 @@ public class MainActivity extends AppCompatActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					try {
 						mCamUtils.setSceneMode(items[which].toString());
-						Config.uScane=which;
+						Config.uScene=which;
 						show.dismiss();
 						Toast.makeText(MainActivity.this,
 								items[which].toString(),
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity {
 			});
 			show = scene.create();
 			show.show();
-			show.getListView().setItemChecked(Config.uScane, true);
+			show.getListView().setItemChecked(Config.uScene, true);
 		}
 	}
 
@@ -1043,8 +1043,8 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	//================================================================================================== effek
-	private void setEffek() {
+	//================================================================================================== effect
+	private void setEffect() {
 		if (mCamUtils.getEffectCount() == 0) {
 			Toast.makeText(this, getString(R.string.not_support), Toast.LENGTH_SHORT).show();
 		} else {
@@ -1052,24 +1052,24 @@ public class MainActivity extends AppCompatActivity {
 			for (int i = 0; i < mCamUtils.getEffectCount(); i++) {
 				items[i] = mCamUtils.getListEffect().get(i);
 			}
-			AlertDialog.Builder effek = new AlertDialog.Builder(this);
-			effek.setTitle(getString(R.string.title_effect));
-			effek.setIcon(R.drawable.setting);
-			effek.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder effect = new AlertDialog.Builder(this);
+			effect.setTitle(getString(R.string.title_effect));
+			effect.setIcon(R.drawable.setting);
+			effect.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int effek) {
+				public void onClick(DialogInterface dialog, int which) {
 					try {
-						mCamUtils.setEffect(items[effek].toString());
-						Config.uEffect=effek;
+						mCamUtils.setEffect(items[which].toString());
+						Config.uEffect=which;
 						show.dismiss();
 						Toast.makeText(MainActivity.this,
-								items[effek].toString(),
+								items[which].toString(),
 								Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 					}
 				}
 			});
-			show = effek.create();
+			show = effect.create();
 			show.show();
 			show.getListView().setItemChecked(Config.uEffect, true);
 		}
@@ -1299,7 +1299,7 @@ public class MainActivity extends AppCompatActivity {
 		// 999 is the request code used when opening the gallery. Without result data the thumbnail
 		// is not refreshed.
 		if ((requestCode == 999) && (data != null)){
-			refresImageGall();
+			refreshImageGallery();
         }
 		
 		

@@ -29,7 +29,7 @@ public abstract class AppCase {
 	@Before
 	public void startApp() {
 		Config.uExposure = 4;
-		Config.uAntibanding = Config.uScane = Config.uWhiteBalance = Config.uEffect = 0;
+		Config.uAntibanding = Config.uScene = Config.uWhiteBalance = Config.uEffect = 0;
 		Config.showGridCount = 0;
 		Config.isSelectedArray = new boolean[2];
 		Config.multiple = 1;

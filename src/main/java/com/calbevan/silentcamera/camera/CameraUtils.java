@@ -45,7 +45,7 @@ public class CameraUtils {
 	public static final int MEDIA_TYPE_IMAGE = 1;
 	public static final int MEDIA_TYPE_VIDEO = 2;
 
-	private Context mApplication;
+	private Context mContext;
 	private int cameraId = 0;
 	private Camera mCamera;
 	/**
@@ -88,14 +88,14 @@ public class CameraUtils {
 		double ratio = 16d / 9d;
 	}
 
-	public CameraUtils(Context application, RelativeLayout previewLayout) {
-		mApplication = application;
+	public CameraUtils(Context context, RelativeLayout previewLayout) {
+		mContext = context;
 		preview = previewLayout;
-		resize = new Resize_image(mApplication);
+		resize = new Resize_image(mContext);
 
 		// Updates the picture rotation whenever the device turns. It ignores unknown orientation
 		// and does nothing while no camera is open.
-		mOrientationEventListener = new OrientationEventListener(mApplication,
+		mOrientationEventListener = new OrientationEventListener(mContext,
 				SensorManager.SENSOR_DELAY_NORMAL) {
 			@Override
 			public void onOrientationChanged(int deviceOrientation) {
@@ -290,7 +290,7 @@ public class CameraUtils {
 				mOrientationEventListener.enable();
 			}
 			double ar = getHighestAspectRatio();
-			mPreview = new CameraPreview(mApplication, mCamera,
+			mPreview = new CameraPreview(mContext, mCamera,
 					mPreviewCallbacks, ar);
 			preview.addView(mPreview);
 			mPreview.setZOrderOnTop(true);
@@ -479,12 +479,12 @@ public class CameraUtils {
 			List<Camera.Size> listPreviewSize = parameters
 					.getSupportedPreviewSizes();
 
-			List<Camera.Size> listPicureSize = parameters
+			List<Camera.Size> listPictureSize = parameters
 					.getSupportedPictureSizes();
 
 			Double highestPicRatio = 0.00;
 			Double highestRatio = 0.00;
-			for (Camera.Size size : listPicureSize) {
+			for (Camera.Size size : listPictureSize) {
 				double mPicRatio = (double) size.width / (double) size.height;
 				if (mPicRatio > highestPicRatio) {
 					highestPicRatio = mPicRatio;
@@ -527,7 +527,7 @@ public class CameraUtils {
 		return mCamera.getParameters().getMaxZoom();
 	}
 
-	public boolean cekSuuportZoom(){
+	public boolean isZoomSupported(){
 		 return mCamera.getParameters().isZoomSupported();		
 	}
 	
@@ -671,8 +671,8 @@ public class CameraUtils {
 			byte[] imgData = out.toByteArray();
 			String path = savePictureToFileSystem(imgData);
 			if (path == null) {
-				Toast.makeText(mApplication, R.string.text_save_failed, Toast.LENGTH_SHORT).show();
-				((MainActivity) mApplication).enable();
+				Toast.makeText(mContext, R.string.text_save_failed, Toast.LENGTH_SHORT).show();
+				((MainActivity) mContext).enable();
 				return;
 			}
 			setResult(path);
@@ -680,9 +680,9 @@ public class CameraUtils {
 	};
 
 	private void setResultMultiple(final List<String> multiImage) {
-		final ProgressDialog pDialog = new ProgressDialog(mApplication);
-		pDialog.setTitle(mApplication.getString(R.string.app_name));
-		pDialog.setMessage(mApplication.getString(R.string.text_getting_image));
+		final ProgressDialog pDialog = new ProgressDialog(mContext);
+		pDialog.setTitle(mContext.getString(R.string.app_name));
+		pDialog.setMessage(mContext.getString(R.string.text_getting_image));
 		pDialog.setIcon(R.drawable.ic_launcher);
 		pDialog.show();
 		pDialog.setCancelable(false);
@@ -691,12 +691,12 @@ public class CameraUtils {
 		// dismissed after the activity is started.
 		new Handler().postDelayed(new Thread() {
 			public void run() {
-				Intent toMultiple = new Intent(mApplication,
+				Intent toMultiple = new Intent(mContext,
 						Activity_Result_Multiple.class);
 				toMultiple
 						.putStringArrayListExtra("allimage",
 								(ArrayList<String>) multiImage);
-				mApplication.startActivity(toMultiple);
+				mContext.startActivity(toMultiple);
 				pDialog.dismiss();
 			}
 		}, 500L);
@@ -704,18 +704,18 @@ public class CameraUtils {
 
 	private void setResult(final String valuePath) {
 
-		final ProgressDialog pDialog = new ProgressDialog(mApplication);
-		pDialog.setTitle(mApplication.getString(R.string.app_name));
-		pDialog.setMessage(mApplication.getString(R.string.text_getting_image));
+		final ProgressDialog pDialog = new ProgressDialog(mContext);
+		pDialog.setTitle(mContext.getString(R.string.app_name));
+		pDialog.setMessage(mContext.getString(R.string.text_getting_image));
 		pDialog.setIcon(R.drawable.ic_launcher);
 		pDialog.show();
 		pDialog.setCancelable(false);
 		new Handler().postDelayed(new Thread() {
 			public void run() {
-				Intent toResult = new Intent(mApplication,
+				Intent toResult = new Intent(mContext,
 						Activity_Result.class);
 				toResult.putExtra("imagePath", valuePath);
-				mApplication.startActivity(toResult);
+				mContext.startActivity(toResult);
 				pDialog.dismiss();
 			}
 		}, 500L);

@@ -52,9 +52,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 * as it is.
 	 */
 	public void calculateImageSize(int width, int height) {
-		if (mCamera == null) {
-			return;
-		}
 		Camera.Parameters params = mCamera.getParameters();
 		Camera.Size preview = getLargestSize(params.getSupportedPreviewSizes());
 		if (preview != null) {

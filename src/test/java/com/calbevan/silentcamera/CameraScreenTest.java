@@ -38,10 +38,14 @@ import java.util.ArrayList;
 
 public class CameraScreenTest extends AppCase {
 
+	private CameraPreview preview() {
+		return (CameraPreview) ((RelativeLayout) main.findViewById(R.id.full_camera_content)).getChildAt(0);
+	}
+
 	@Test
 	public void resumeOpensCameraZeroWithPreviewAndPauseReleasesIt() {
 		RelativeLayout content = (RelativeLayout) main.findViewById(R.id.full_camera_content);
-		CameraPreview preview = (CameraPreview) content.getChildAt(0);
+		CameraPreview preview = preview();
 		ShadowCamera device = shadowOf(camera());
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(device.isPreviewing());
@@ -165,8 +169,7 @@ public class CameraScreenTest extends AppCase {
 
 	@Test
 	public void flipSwitchesToFrontCameraAndTurnsItsFrame270() {
-		CameraPreview preview = (CameraPreview) ((RelativeLayout) main
-				.findViewById(R.id.full_camera_content)).getChildAt(0);
+		CameraPreview preview = preview();
 		click(R.id.btn_change);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(camera()).isPreviewing());
@@ -262,8 +265,7 @@ public class CameraScreenTest extends AppCase {
 
 	@Test
 	public void previewOfFourByThreeCameraFitsBothOrientations() {
-		RelativeLayout.LayoutParams portrait = (RelativeLayout.LayoutParams) ((RelativeLayout) main
-				.findViewById(R.id.full_camera_content)).getChildAt(0).getLayoutParams();
+		RelativeLayout.LayoutParams portrait = (RelativeLayout.LayoutParams) preview().getLayoutParams();
 		// The 320x470 screen's 16:9 box is 320x568; 4:3 keeps its short side.
 		assertEquals(320, portrait.width);
 		assertEquals(426, portrait.height);
@@ -272,8 +274,7 @@ public class CameraScreenTest extends AppCase {
 		RuntimeEnvironment.setQualifiers("+land");
 		Configuration config = main.getResources().getConfiguration();
 		main.onConfigurationChanged(config);
-		RelativeLayout.LayoutParams landscape = (RelativeLayout.LayoutParams) ((RelativeLayout) main
-				.findViewById(R.id.full_camera_content)).getChildAt(0).getLayoutParams();
+		RelativeLayout.LayoutParams landscape = (RelativeLayout.LayoutParams) preview().getLayoutParams();
 		assertEquals(426, landscape.width);
 		assertEquals(320, landscape.height);
 		assertEquals(142, landscape.leftMargin);
